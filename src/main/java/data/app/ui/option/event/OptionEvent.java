@@ -1,0 +1,4 @@
+package data.app.ui.option.event;
+
+public class OptionEvent {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the game channel's sign-in and billing SDK, which no registry serves.
+package com.mchsdk.open;
+
+public class RoleInfo {
+
+    String serverId;
+    String serverName;
+    String roleName;
+    String roleId;
+    String roleLevel;
+    String roleCombat;
+    String playerReserve;
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public void setRoleCombat(String roleCombat) {
+        this.roleCombat = roleCombat;
+    }
+
+    public void setPlayerReserve(String playerReserve) {
+        this.playerReserve = playerReserve;
+    }
+}

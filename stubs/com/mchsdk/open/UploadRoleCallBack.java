@@ -1,0 +1,7 @@
+// Stand-in for the game channel's sign-in and billing SDK, which no registry serves.
+package com.mchsdk.open;
+
+public interface UploadRoleCallBack {
+
+    void onUploadComplete(String result);
+}
