@@ -228,7 +228,6 @@ public class MainActivity extends Activity {
         webView = findViewById(R.id.root_web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        int SDK_INT = Build.VERSION.SDK_INT;
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setDisplayZoomControls(true);
@@ -243,9 +242,9 @@ public class MainActivity extends Activity {
         settings.setUseWideViewPort(true);
         settings.setBuiltInZoomControls(true);
 
-        if (SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             settings.setMediaPlaybackRequiresUserGesture(false);
-        if (SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             settings.setSafeBrowsingEnabled(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
