@@ -250,37 +250,37 @@ public class MainActivity extends Activity {
 
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
-            public void pay(String name, String price, String extend, String productId, String roleName, String serverName, String roleLevel) {
-                String gameId = "";
-                int transitKey = (int) Math.round(Double.parseDouble(price) * 100);	// 价格换算为分，用于匹配商品编号
-                switch (transitKey) {
+            public void pay(String name, String price, String extend, String roleId, String roleName, String serverName, String roleLevel) {
+                String productId = "";
+                int priceInCents = (int) Math.round(Double.parseDouble(price) * 100);	// 价格换算为分，用于匹配商品编号
+                switch (priceInCents) {
                     case 149:
-                        gameId = "1001";
+                        productId = "1001";
                         break;
                     case 699:
-                        gameId = "1002";
+                        productId = "1002";
                         break;
                     case 1499:
-                        gameId = "1003";
+                        productId = "1003";
                         break;
                     case 2799:
-                        gameId = "1004";
+                        productId = "1004";
                         break;
                     case 6599:
-                        gameId = "1005";
+                        productId = "1005";
                         break;
                     case 11999:
-                        gameId = "1006";
+                        productId = "1006";
                         break;
                 }
 
-                Log.e("Payzf", gameId);
+                Log.e("Payzf", productId);
                 OrderInfo OrderInfo = new OrderInfo(); // 定义订单request类对象
 
                 /*
                  * 商品信息
                  */
-                OrderInfo.setProductId(gameId);
+                OrderInfo.setProductId(productId);
                 OrderInfo.setProductName(name);
                 OrderInfo.setProductDesc(name);
                 Log.e("Payzfmap", OrderInfo.getProductId());
@@ -288,8 +288,8 @@ public class MainActivity extends Activity {
                 Log.e("Payzf", OrderInfo.getProductDesc());
                 //价格传递测试
                 Log.e("Payzfor", price);
-                Log.e("Payzfor1", "" + transitKey);
-                OrderInfo.setAmount(transitKey);
+                Log.e("Payzfor1", "" + priceInCents);
+                OrderInfo.setAmount(priceInCents);
 
                 OrderInfo.setServerName(serverName);
                 Log.e("Payzf", OrderInfo.getGameServerId());
@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
                 Log.e("Payzf", OrderInfo.getServerName());
                 OrderInfo.setRoleName(roleName);
                 Log.e("Payzf", OrderInfo.getRoleName());
-                OrderInfo.setRoleId(productId);
+                OrderInfo.setRoleId(roleId);
                 Log.e("Payzf", OrderInfo.getRoleId());
                 OrderInfo.setRoleLevel(roleLevel);
 
