@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
             String UserBirthday = mRealNameAuthenticationResult.UserBirthday;
 
             if (AgeStatus == 2){
-                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为："+UserBirthday);;
+                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为："+UserBirthday);
             }else{
                 finish();
                 System.exit(0);
@@ -117,8 +117,7 @@ public class MainActivity extends Activity {
 
         @Override
         public void onExitFinish(GPExitResult result) {
-            int resultCode = result.mResultCode;
-            switch (resultCode) {
+            switch (result.mResultCode) {
                 case 0:
                     Log.i(TAG, "退出回调:点击了退出程序确认弹窗中【取消】按钮");
                     break;
@@ -356,7 +355,7 @@ public class MainActivity extends Activity {
     }
 
     public final void initSdk() {
-        MCApiFactory.getMCApi().init(MainActivity.this);
+        MCApiFactory.getMCApi().init(this);
         MCApiFactory.getMCApi().setLoginCallback(loginObserver);
         MCApiFactory.getMCApi().initLogoutCallback(mLogoutCallback);
         MCApiFactory.getMCApi().initRealNameAuthenticationCallback(mRealNameAuthenticationCallback);
