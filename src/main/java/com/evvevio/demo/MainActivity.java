@@ -61,11 +61,11 @@ public class MainActivity extends Activity {
     public RealNameAuthenticationCallback mRealNameAuthenticationCallback = new RealNameAuthenticationCallback() {
         @Override
         public void authenticationResult(AuthenticationResult mRealNameAuthenticationResult) {
-            int AgeStatus = mRealNameAuthenticationResult.AgeStatus;
-            String UserBirthday = mRealNameAuthenticationResult.UserBirthday;
+            int ageStatus = mRealNameAuthenticationResult.AgeStatus;
+            String userBirthday = mRealNameAuthenticationResult.UserBirthday;
 
-            if (AgeStatus == 2){
-                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为："+UserBirthday);
+            if (ageStatus == 2){
+                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为："+userBirthday);
             }else{
                 finish();
                 System.exit(0);
