@@ -27,8 +27,6 @@ public class MCApiFactory {
     private static final String TAG = "MCApiFactory";
     private static final MCApiFactory mcApi = new MCApiFactory();
 
-    private Context application;
-    private Activity activity;
     private IGPUserObsv loginCallback;
     private LogoutCallback logoutCallback;
     private RealNameAuthenticationCallback realNameCallback;
@@ -39,12 +37,11 @@ public class MCApiFactory {
         return mcApi;
     }
 
+    // 替身的初始化没有要保存的东西
     public void initApplication(Context application) {
-        this.application = application;
     }
 
     public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public void setLoginCallback(IGPUserObsv loginCallback) {
